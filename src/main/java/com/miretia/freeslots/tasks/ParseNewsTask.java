@@ -1,0 +1,52 @@
+package com.miretia.freeslots.tasks;
+
+import android.os.AsyncTask;
+
+import com.miretia.models.News;
+import com.miretia.web.services.NewsServiceManager;
+
+import java.util.List;
+
+public class ParseNewsTask extends AsyncTask<Void, Void, List<News>> {
+    private OnParseTaskListener mOnParseTaskListener;
+    /**
+     * Static cache shared by every ParseNewsTask, so news is fetched at most once unless the list
+     * is empty.
+     */
+    private static List<News> groups;
+
+    public void setOnParseTaskListener(OnParseTaskListener onParseTaskListener) {
+        mOnParseTaskListener = onParseTaskListener;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (mOnParseTaskListener != null) {
+            mOnParseTaskListener.onPreExecute();
+        }
+    }
+
+    @Override
+    protected List<News> doInBackground(Void... params) {
+        List<News> groups = null;
+        // A null or empty cached list falls through to the service, so an empty response is
+        // retried on the next execution.
+        if (ParseNewsTask.groups != null && ParseNewsTask.groups.size() > 0) {
+            groups = ParseNewsTask.groups;
+        } else {
+            ParseNewsTask.groups = NewsServiceManager.getNewsList();
+            groups = ParseNewsTask.groups;
+        }
+        return groups;
+    }
+
+    @Override
+    protected void onPostExecute(List<News> result) {
+        super.onPostExecute(result);
+        if (mOnParseTaskListener != null) {
+            // Uses the List<?> overload. The result is lost if no listener is set.
+            mOnParseTaskListener.onPostExecute(result);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.miretia.web.services;
+
+import android.util.Log;
+
+import com.miretia.models.CasinoGame;
+import com.miretia.models.SoftwareGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CasinoGameWebServiceManager {
+	
+	private static final String SOFTWARE_TYPES_TAG = "softwareTypes";
+	private static final String CASINO_GAMES_TAG = "casinoGames";
+	private static final String HEADING_TAG = "heading";
+	private static final String TYPE_TAG = "type";
+	private static final String Link_TAG = "link";
+	private static final String TYPE_IMAGE = "typeImg";
+	private static final String GAME_LOGO_TAG = "gameLogo";
+	private static final String GAME_CODE_TAG = "gameCode";
+	private static final String IMAGE_TAG = "image";
+	
+	/**
+	 * Fetches software groups with their games. Returns null only when there is no response or the
+	 * fetch throws. A parse error keeps the groups already added, and a softwareTypes value of any
+	 * other type leaves the list empty.
+	 */
+	public static List<SoftwareGroup> getCasionGamesGroups()
+	{
+		List<SoftwareGroup> groups = null;
+		try 
+		{
+			String response = WebServiceHandler.getJSONData("http://www.slotsfeed.example/android-app/casino-games.php");	
+			Log.i("response is: ",response);
+			if (response != null)
+			{				
+				groups = new ArrayList<SoftwareGroup>();
+				// Despite the name, this is the top-level object, not an array.
+				JSONObject jsonArray = new JSONObject(response);
+				// softwareTypes is either a single group object or an array of groups
+				Object  obj = jsonArray.get("softwareTypes");
+				if (obj instanceof JSONObject) {
+					JSONObject lObject = (JSONObject)obj;
+					JSONArray array = lObject.getJSONArray("casinoGames");
+					SoftwareGroup aGroup = new SoftwareGroup();
+					aGroup.setType(lObject.getString("type"));
+					aGroup.setHeading(lObject.getString("heading"));
+					aGroup.setTypeimage(lObject.getString("typeImg"));
+					aGroup.setLinkimage(lObject.getString("image"));
+					aGroup.setLink(lObject.getString("link"));
+
+					// Each game needs both gameCode and gameLogo. A missing key stops this group
+					// before it is added, and all later groups are skipped too.
+					for (int j = 0; j < array.length(); j++)
+					{
+						CasinoGame aCasinoGame = new CasinoGame();					
+						aCasinoGame.setGameCode(array.getJSONObject(j).getString(GAME_CODE_TAG));
+						aCasinoGame.setGameLogo(array.getJSONObject(j).getString(GAME_LOGO_TAG));
+						aGroup.addGame(aCasinoGame);	
+					}
+					groups.add(aGroup);
+				}
+				else if(obj instanceof JSONArray) {
+					// Uses the same keys as the single-object branch, so keep both branches in
+					// step when the feed format changes.
+					JSONArray jArray = (JSONArray)obj;
+					for (int i = 0; i < jArray.length(); i++)
+					{
+						SoftwareGroup aGroup = new SoftwareGroup();					
+						JSONArray array = jArray.getJSONObject(i).getJSONArray(CASINO_GAMES_TAG);
+						aGroup.setType(jArray.getJSONObject(i).getString(TYPE_TAG));
+						aGroup.setHeading(jArray.getJSONObject(i).getString(HEADING_TAG));
+						aGroup.setTypeimage(jArray.getJSONObject(i).getString(TYPE_IMAGE));
+						aGroup.setLinkimage(jArray.getJSONObject(i).getString(IMAGE_TAG));
+						aGroup.setLink(jArray.getJSONObject(i).getString(Link_TAG));	
+						
+						for (int j = 0; j < array.length(); j++)
+						{
+							CasinoGame aCasinoGame = new CasinoGame();					
+							aCasinoGame.setGameCode(array.getJSONObject(j).getString(GAME_CODE_TAG));
+							aCasinoGame.setGameLogo(array.getJSONObject(j).getString(GAME_LOGO_TAG));
+							aGroup.addGame(aCasinoGame);	
+						}
+						groups.add(aGroup);
+					}
+				}
+			}	
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}		
+		return groups;
+	}
+
+}
