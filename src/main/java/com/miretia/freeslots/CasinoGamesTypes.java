@@ -1,8 +1,8 @@
 package com.miretia.freeslots;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -49,13 +49,18 @@ public class CasinoGamesTypes extends Activity implements OnParseTaskListener,
 	}
 
 	private void startAssociatedGamesIntent(SoftwareGroup group) {
-		Intent casinoGameIntent = new Intent(CasinoGamesTypes.this,
-				CasinoGamesSoftware.class);
+		Fragment fr = new CasinoGamesSoftware();
+		Bundle args = new Bundle();
 		// The cast succeeds only if getCasinoGames returns an ArrayList, and each element must be
-		// Parcelable for the extra to be written.
-		casinoGameIntent.putParcelableArrayListExtra("games",
+		// Parcelable for the argument to be written.
+		args.putParcelableArrayList("games",
 				(ArrayList<? extends Parcelable>) group.getCasinoGames());
-		startActivity(casinoGameIntent);
+		args.putString("head", group.getHeading());
+		args.putString("image", group.getLinkimage());
+		args.putString("link", group.getLink());
+		fr.setArguments(args);
+		// Shown over the grid and added to the back stack, so Back returns to the grid.
+		getFragmentManager().beginTransaction().replace(android.R.id.content, fr).addToBackStack(null).commit();
 	}
 
 	@Override

@@ -365,6 +365,7 @@ private void sendRegistrationIdToBackend(final String s_id,boolean is_update) {
                             dialog.cancel();
                             
                             if(getResources().getString(R.string.use_cat).equalsIgnoreCase("true")){
+                                startActivity(new Intent(getApplicationContext(), PreferenceActivity.class));
                             }
 
                         }

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.miretia.freeslots.fragments.RegistrationScreen;
+
 /**
  * Full-screen menu. Clicks navigate only when the "prefs" isRegistered flag is true; otherwise
  * they go to showRegistrationScreen.
@@ -41,6 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     }
    private void showRegistrationScreen()
    {
+	   getFragmentManager().beginTransaction().replace(R.id.fl_content, new RegistrationScreen()).addToBackStack(null).commit();
    }
    private boolean isRegistered()
    {

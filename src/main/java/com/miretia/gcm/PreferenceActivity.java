@@ -10,6 +10,7 @@ import android.preference.PreferenceScreen;
 import android.util.Log;
 import android.widget.Adapter;
 
+import com.miretia.freeslots.DrawerMainActivity;
 import com.miretia.freeslots.R;
 import com.h6ah4i.android.compat.preference.MultiSelectListPreferenceCompat;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -66,7 +67,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 	        // param is created only in this branch, and updatePreference, which reuses it, is only
 	        // reachable from here.
 	        param=new RequestParams();
-	        param.put("email", MainActivity.getRegistrationEmail(getApplicationContext()));
+	        param.put("email", DrawerMainActivity.getRegistrationEmail(getApplicationContext()));
 	        
 	        Api_web.get("getCategories.php", param, new AsyncHttpResponseHandler(){
 	           
@@ -202,7 +203,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
      */
     private void updatePreference(String data)
     {
-    	param.put("email", MainActivity.getRegistrationEmail(getApplicationContext()));
+    	param.put("email", DrawerMainActivity.getRegistrationEmail(getApplicationContext()));
         param.put("cat", data);
 
         Api_web.get("setCategories.php", param, new AsyncHttpResponseHandler(){

@@ -148,9 +148,7 @@ public class MobileAdvertisingScreen extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(advertising.getLink()));
-					startActivity(intent);
+					onCardClick(advertising, isRegistered());
 				}
 			});
 
@@ -191,6 +189,15 @@ public class MobileAdvertisingScreen extends Fragment implements
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
+	}
+
+	/**
+	 * Opens the ad's link in a browser; LobbyScreen hands the tap to its listener instead.
+	 */
+	protected void onCardClick(Advertising advertising, boolean isRegistered) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+				.parse(advertising.getLink()));
+		startActivity(intent);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import java.util.List;
  * Grid of software groups loaded by ParseCasinoGamesTask. Tapping a group opens
  * CasinoGamesSoftware with that group's games and details.
  */
-public class SoftwareTypesScreen extends Fragment implements
+public class MobileSlotFragment extends Fragment implements
 		OnParseTaskListener,AdapterView.OnItemClickListener {
 
 	GridView softwareList;
