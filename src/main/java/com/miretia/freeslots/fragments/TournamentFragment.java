@@ -1,5 +1,6 @@
 package com.miretia.freeslots.fragments;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,11 +25,19 @@ import java.util.List;
 public class TournamentFragment extends Fragment implements OnParseTaskListener {
 
 	ListView tournamentList;
+	Activity mActivity;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// Kept, so a result that arrives after the screen was left still has a context.
+		mActivity = activity;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		tournamentList = new ListView(getActivity());
+		tournamentList = new ListView(mActivity);
 		ParseTournamentsTask task = new ParseTournamentsTask();
 		task.setOnParseTaskListener(this);
 		task.execute();
@@ -44,9 +53,9 @@ public class TournamentFragment extends Fragment implements OnParseTaskListener 
 	@Override
 	public void onPostExecute(List<?> result) {
 		if (result != null) {
-			tournamentList.setAdapter(new TournamentCustomAdapter(getActivity(), (List<Tournaments>) result));
+			tournamentList.setAdapter(new TournamentCustomAdapter(mActivity, (List<Tournaments>) result));
 		} else {
-			Toast.makeText(getActivity(), "Couldn't connect to server",
+			Toast.makeText(mActivity, "Couldn't connect to server",
 					Toast.LENGTH_LONG).show();
 		}
 	}
