@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -19,9 +24,24 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** One background thread for AsyncTasks, as the app's serial default, that a test can drain. */
+    private static final ExecutorService tasks = Executors.newSingleThreadExecutor();
+
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @Before
+    public void runTasksOnTrackedThread() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+    }
+
+    /** Lets the test's own tasks finish, so that none reaches into the next test. */
+    @After
+    public void finishTasks() throws Exception {
+        tasks.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as the app's callbacks arrive there. */
