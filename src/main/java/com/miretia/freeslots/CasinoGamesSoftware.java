@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,10 @@ import android.widget.TextView;
 
 import com.miretia.adapters.GamesGridAdapter;
 import com.miretia.models.CasinoGame;
+import com.miretia.models.SoftwareGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +30,23 @@ public class CasinoGamesSoftware extends Fragment implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
 
 	List<CasinoGame> games;
+
+	/**
+	 * The screen of one group, with its games, heading, image and link as arguments.
+	 */
+	public static Fragment newInstance(SoftwareGroup group) {
+		Fragment fr = new CasinoGamesSoftware();
+		Bundle args = new Bundle();
+		// The cast requires getCasinoGames to return an ArrayList of Parcelable items; any other
+		// list type throws ClassCastException.
+		args.putParcelableArrayList("games", (ArrayList<? extends Parcelable>) group.getCasinoGames());
+		args.putString("head", group.getHeading());
+		args.putString("image", group.getLinkimage());
+		args.putString("link", group.getLink());
+		Log.i("linkimage", group.getLink());
+		fr.setArguments(args);
+		return fr;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,7 +20,6 @@ import com.miretia.models.SoftwareGroup;
 import com.miretia.models.TopSlot;
 import com.miretia.models.TopTournament;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CasinoGamesTypes extends Activity implements OnParseTaskListener,
@@ -49,16 +47,7 @@ public class CasinoGamesTypes extends Activity implements OnParseTaskListener,
 	}
 
 	private void startAssociatedGamesIntent(SoftwareGroup group) {
-		Fragment fr = new CasinoGamesSoftware();
-		Bundle args = new Bundle();
-		// The cast succeeds only if getCasinoGames returns an ArrayList, and each element must be
-		// Parcelable for the argument to be written.
-		args.putParcelableArrayList("games",
-				(ArrayList<? extends Parcelable>) group.getCasinoGames());
-		args.putString("head", group.getHeading());
-		args.putString("image", group.getLinkimage());
-		args.putString("link", group.getLink());
-		fr.setArguments(args);
+		Fragment fr = CasinoGamesSoftware.newInstance(group);
 		// Shown over the grid and added to the back stack, so Back returns to the grid.
 		getFragmentManager().beginTransaction().replace(android.R.id.content, fr).addToBackStack(null).commit();
 	}

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Parcelable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import com.miretia.models.SoftwareGroup;
 import com.miretia.models.TopSlot;
 import com.miretia.models.TopTournament;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,16 +57,7 @@ public class MobileSlotFragment extends Fragment implements
 		return v;
 	}
 	private void startAssociatedGamesIntent(SoftwareGroup group){
-		Fragment fr = new CasinoGamesSoftware();
-		Bundle args = new Bundle();
-		// The cast requires getCasinoGames to return an ArrayList of Parcelable items; any other
-		// list type throws ClassCastException.
-		args.putParcelableArrayList("games", (ArrayList<? extends Parcelable>) group.getCasinoGames());
-		args.putString("head", group.getHeading());
-		args.putString("image", group.getLinkimage());
-		args.putString("link", group.getLink());
-		Log.i("linkimage", group.getLink());
-		fr.setArguments(args);
+		Fragment fr = CasinoGamesSoftware.newInstance(group);
 		// Added to the back stack so Back returns to this grid.
 		getFragmentManager().beginTransaction().replace(R.id.fl_content, fr).addToBackStack(null).commit();
 	}
