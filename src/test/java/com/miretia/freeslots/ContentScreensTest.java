@@ -18,6 +18,7 @@ import com.miretia.freeslots.fragments.MobileSlotFragment;
 import com.miretia.freeslots.fragments.RegistrationScreen;
 import com.miretia.models.Bonus;
 import com.miretia.models.Tournaments;
+import com.miretia.web.services.WebServiceHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +113,12 @@ public class ContentScreensTest extends AppTest {
         activity.onLobbyScreenAdClick("No", "http://www.game-site.example/offers/vip", true);
         assertEquals("http://www.game-site.example/offers/vip",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void feedFetchGivesBodyOrNullOnFailure() {
+        assertTrue(WebServiceHandler.getJSONData("http://www.slotsfeed.example/android-app/news.php").contains("Record jackpot"));
+        assertEquals(null, WebServiceHandler.getJSONData("http://www.slotsfeed.example/android-app/missing.php"));
     }
 
     @Test

@@ -15,9 +15,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
+import android.os.Looper;
 
+import com.h6ah4i.android.compat.preference.MultiSelectListPreferenceCompat;
 import com.miretia.gcm.PreferenceActivity;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,7 +76,7 @@ public class PushRegistrationTest extends AppTest {
         StubServer.gcmIds.clear();
         DrawerMainActivity again = Robolectric.setupActivity(DrawerMainActivity.class);
         Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StubServer.gcmIds.isEmpty());
         assertNull(shadowOf(again).getNextStartedActivity());
     }
@@ -126,8 +130,7 @@ public class PushRegistrationTest extends AppTest {
         PreferenceActivity activity = Robolectric.setupActivity(PreferenceActivity.class);
         waitFor(() -> "1,2,3,4".equals(StubServer.categories.get("cat@mail.example")));
         waitFor(() -> gcm().getBoolean("is_cat_init", false));
-        com.h6ah4i.android.compat.preference.MultiSelectListPreferenceCompat cat =
-                (com.h6ah4i.android.compat.preference.MultiSelectListPreferenceCompat) activity.findPreference("cat");
+        MultiSelectListPreferenceCompat cat = (MultiSelectListPreferenceCompat) activity.findPreference("cat");
         assertEquals(4, cat.getEntries().length);
         assertEquals("Slot news", cat.getEntries()[0]);
         assertEquals(4, cat.getValues().size());
@@ -135,9 +138,32 @@ public class PushRegistrationTest extends AppTest {
 
         // A later change is sent as it is.
         ShadowDialog.reset();
-        cat.getOnPreferenceChangeListener().onPreferenceChange(cat, new java.util.HashSet<>(java.util.Arrays.asList("3", "1")));
+        cat.getOnPreferenceChangeListener().onPreferenceChange(cat, new HashSet<>(Arrays.asList("3", "1")));
         waitFor(() -> "1,3".equals(StubServer.categories.get("cat@mail.example")));
         waitFor(() -> "Success".equals(alertTitle()));
+    }
+
+    @Test
+    public void idOfAnotherAppVersionIsRegisteredAgain() throws Exception {
+        installPlayServices();
+        addAccount("ann@mail.example");
+        gcm().edit().putString(DrawerMainActivity.PROPERTY_REG_ID, "old-id").putInt("appVersion", 0).commit();
+        Robolectric.setupActivity(DrawerMainActivity.class);
+        waitFor(() -> gcm().getBoolean(DrawerMainActivity.IS_REG, false));
+        assertEquals(StubServer.gcmIds.get("ann@mail.example"), gcm().getString(DrawerMainActivity.PROPERTY_REG_ID, ""));
+        assertFalse("old-id".equals(gcm().getString(DrawerMainActivity.PROPERTY_REG_ID, "")));
+    }
+
+    @Test
+    public void laterRunsLoadCategoriesWithoutSelectingOrSending() throws Exception {
+        gcm().edit().putString(DrawerMainActivity.REG_EMAIL, "later@mail.example").putBoolean("is_cat_init", true).commit();
+        PreferenceActivity activity = Robolectric.setupActivity(PreferenceActivity.class);
+        MultiSelectListPreferenceCompat cat = (MultiSelectListPreferenceCompat) activity.findPreference("cat");
+        waitFor(() -> cat.getEntries() != null && cat.getEntries().length == 4);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cat.getValues().isEmpty());
+        assertFalse(StubServer.categories.containsKey("later@mail.example"));
     }
 
     static String alertTitle() {
