@@ -105,8 +105,7 @@ public class MobileAdvertisingScreen extends Fragment implements
 	}
 
 	/**
-	 * One page per Advertising entry, each a single card ImageView that opens the entry's link
-	 * when tapped.
+	 * One page per Advertising entry, each a single card ImageView whose tap goes to onCardClick.
 	 */
 	private class CardsPagerAdapter extends PagerAdapter {
 
