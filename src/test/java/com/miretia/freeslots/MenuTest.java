@@ -100,5 +100,6 @@ public class MenuTest extends AppTest {
         assertEquals("http://www.game-site.example/promotions/free-spins",
                 shadowOf(promotions).getNextStartedActivity().getDataString());
         waitFor(() -> pager.getCurrentItem() == 1);
+        waitFor(() -> pager.getCurrentItem() == 2);
     }
 }

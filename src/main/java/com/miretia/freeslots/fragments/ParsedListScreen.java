@@ -2,6 +2,7 @@ package com.miretia.freeslots.fragments;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,7 @@ public abstract class ParsedListScreen extends Fragment implements OnParseTaskLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		list = new ListView(mActivity);
+		list.setBackgroundColor(Color.WHITE);
 		startTask();
 		return list;
 	}

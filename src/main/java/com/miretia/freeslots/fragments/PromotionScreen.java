@@ -238,13 +238,20 @@ public class PromotionScreen extends Fragment implements
 				timer.scheduleAtFixedRate(new TimerTask() {
 					@Override
 					public void run() {
-						viewPager.setCurrentItem(viewPagerPosition, true);
-						viewPagerPosition++;
-						// Wraps right after passing the last index, so setCurrentItem never
-						// receives a position equal to the count.
-						if (viewPagerPosition == viewPager.getAdapter()
-								.getCount())
-							viewPagerPosition = 0;
+						// The turn is posted to the UI thread, as the pager's views live there.
+						mActivity.runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								viewPager.setCurrentItem(viewPagerPosition, true);
+								viewPagerPosition++;
+								// Wraps right after passing the last index, so setCurrentItem
+								// never receives a position equal to the count.
+								if (viewPagerPosition == viewPager.getAdapter()
+										.getCount())
+									viewPagerPosition = 0;
+							}
+						});
 					}
 				}, 5000, 5000);
 			}
