@@ -43,6 +43,9 @@ public class StubServer implements HttpHandler {
     /** Chosen categories: email to the "cat" value sent. */
     public static final Map<String, String> categories = new ConcurrentHashMap<>();
 
+    /** Bodies a test sets in place of an answer, by the name asked for (getCategories.php). */
+    public static final Map<String, String> answers = new ConcurrentHashMap<>();
+
     private static boolean started;
     private final File dir;
 
@@ -87,6 +90,10 @@ public class StubServer implements HttpHandler {
         String name = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        if (answers.containsKey(name)) {
+            send(exchange, 200, "application/json", answers.get(name));
+            return;
+        }
         switch (name) {
             case "add_user.php":
                 if (isEmpty(params.get("name")) || isEmpty(params.get("email"))) {

@@ -85,8 +85,8 @@ public class SoftwareCustomAdapter extends ArrayAdapter<SoftwareGroup> {
 
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.tType.setText(list.get(position).getType());
-		// getTypeimage() must not return null here, because Log.i rejects a null message.
-		Log.i("image", list.get(position).getTypeimage());
+		// Log.i rejects a null message, so a null type image is logged as "null".
+		Log.i("image", String.valueOf(list.get(position).getTypeimage()));
 		imageLoader.displayImage(list.get(position).getTypeimage(),
 				holder.imgType, options);
 

@@ -80,6 +80,7 @@ public class TournamentCustomAdapter extends ArrayAdapter<Tournaments> {
 			viewHolder.imgwagers = (ImageView) view.findViewById(R.id.imgWagers);
 			viewHolder.imgweekly = (ImageView) view.findViewById(R.id.imgWeekly);
 			viewHolder.imgmonthly = (ImageView) view.findViewById(R.id.imgMonthly);
+			viewHolder.imgdaily = (ImageView) view.findViewById(R.id.imgDaily);
 			
 			// The holder is stored on the row so a reused row skips the lookups.
 			view.setTag(viewHolder);
@@ -92,6 +93,7 @@ public class TournamentCustomAdapter extends ArrayAdapter<Tournaments> {
 			viewHolder.imgwagers.setTag(list.get(position));
 			viewHolder.imgweekly.setTag(list.get(position));
 			viewHolder.imgmonthly.setTag(list.get(position));
+			viewHolder.imgdaily.setTag(list.get(position));
 
 		} else {
 			// A reused row has every child tagged again, so no tag still refers to the previous
@@ -105,6 +107,7 @@ public class TournamentCustomAdapter extends ArrayAdapter<Tournaments> {
 			((ViewHolder) view.getTag()).imgwagers.setTag(list.get(position));
 			((ViewHolder) view.getTag()).imgweekly.setTag(list.get(position));
 			((ViewHolder) view.getTag()).imgmonthly.setTag(list.get(position));
+			((ViewHolder) view.getTag()).imgdaily.setTag(list.get(position));
 		}
 
 		ViewHolder holder = (ViewHolder) view.getTag();
@@ -127,6 +130,8 @@ public class TournamentCustomAdapter extends ArrayAdapter<Tournaments> {
 		imageLoader.displayImage(list.get(position).getWeekly(), holder.imgweekly,
 				options);
 		imageLoader.displayImage(list.get(position).getMonthly(), holder.imgmonthly,
+				options);
+		imageLoader.displayImage(list.get(position).getDaily(), holder.imgdaily,
 				options);
 		return view;
 	}

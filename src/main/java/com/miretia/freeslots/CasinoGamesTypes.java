@@ -46,6 +46,13 @@ public class CasinoGamesTypes extends Activity implements OnParseTaskListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running must not leave its dialog behind the closed screen.
+		mProgressDialog.dismiss();
+	}
+
 	private void startAssociatedGamesIntent(SoftwareGroup group) {
 		Fragment fr = CasinoGamesSoftware.newInstance(group);
 		// Shown over the grid and added to the back stack, so Back returns to the grid.
@@ -56,7 +63,7 @@ public class CasinoGamesTypes extends Activity implements OnParseTaskListener,
 	public void onPreExecute() {
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setTitle("Loading");
-		// Not cancelable, so the dialog stays up until onPostExecute dismisses it.
+		// Not cancelable, so the dialog stays up until onPostExecute or onDestroy dismisses it.
 		mProgressDialog.setCancelable(false);
 		mProgressDialog.show();
 

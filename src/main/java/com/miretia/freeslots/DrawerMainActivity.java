@@ -294,7 +294,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                 .getInstance(getApplicationContext());
                     }
                     // register blocks and throws on failure; the exception is caught below and
-                    // only logged, leaving IS_REG false.
+                    // its message handed to onPostExecute, leaving IS_REG false.
                     regId = gcm.register("YOUR_GCM_SENDER_ID");
 
 
@@ -314,6 +314,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
             @Override
             protected void onPostExecute(Object msg) {
+                // A failure here never reaches the backend, whose handlers close the dialog.
+                if (!msg.toString().isEmpty()) {
+                    dialog.cancel();
+                    showAlert("Error!!!", "Sorry, There was some problem registering your device now, Please try later.", false);
+                }
             }
         }.execute(null, null, null);
 
@@ -564,7 +569,10 @@ private void initializer(Bundle state) {
  * current fragment in place, but still sets the title to "Feedback".
  */
 public void selectItem(int position) {
-    mPosition = position;
+    // Feedback leaves the shown fragment in place, so it is not the position restored after
+    // recreation, which would open the browser again.
+    if (position != 5)
+        mPosition = position;
     switch(position)
     {
         case 0:

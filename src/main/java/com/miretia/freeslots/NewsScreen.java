@@ -50,12 +50,19 @@ public class NewsScreen extends Activity implements OnParseTaskListener{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running must not leave its dialog behind the closed screen.
+		mProgressDialog.dismiss();
+	}
+
 	private void loadNewsData() {
     }
 
     @Override
     public void onPreExecute() {
-        // Dismissed in onPostExecute(List), which has to be called for the dialog to close.
+        // Dismissed in onPostExecute(List), or in onDestroy when the screen closes first.
         mProgressDialog = ProgressDialog.show(this,"Loading","News data is loading...");
     }
 

@@ -101,7 +101,10 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 	            	
 						
 					} catch (Exception e) {
-						
+						// An answer that can't be read whole is a failed load: no entries and no
+						// first-run save.
+						onFailure(e, response);
+						return;
 					}
 	            	
 	                cat.setEntries(key);
@@ -199,7 +202,8 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 
     /**
      * Sends the selection as "cat" along with the email. A SUCCESS status sets IS_CAT_INIT once
-     * and shows an alert; any other status only closes the progress dialog.
+     * and shows an alert; any other status only closes the progress dialog, and an unreadable
+     * answer also shows the "Fail" alert.
      */
     private void updatePreference(String data)
     {
@@ -228,6 +232,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
             			}
             			
             		} catch (Exception e) { 
+            			showAlert("Fail", "There is some problem. please try again later!");
             		}
                 	
                 

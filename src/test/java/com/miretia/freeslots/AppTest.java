@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,13 @@ public abstract class AppTest {
     public void finishTasks() throws Exception {
         tasks.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Keeps the app's tasks from running, so that a screen is still loading, until counted down. */
+    public static CountDownLatch holdTasks() {
+        CountDownLatch hold = new CountDownLatch(1);
+        tasks.submit(() -> hold.await(15, TimeUnit.SECONDS));
+        return hold;
     }
 
     /** Runs the main looper until the condition holds, as the app's callbacks arrive there. */

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +22,11 @@ import com.miretia.models.Bonus;
 import com.miretia.models.Tournaments;
 import com.miretia.web.services.WebServiceHandler;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ContentScreensTest extends AppTest {
 
@@ -90,6 +95,28 @@ public class ContentScreensTest extends AppTest {
         assertEquals("Golden Palace", ((Tournaments) tournaments.getItemAtPosition(2)).getCasino());
         View row = tournaments.getAdapter().getView(2, null, tournaments);
         assertEquals("Golden Palace", ((TextView) row.findViewById(R.id.txtcasino)).getText().toString());
+        ImageView daily = (ImageView) row.findViewById(R.id.imgDaily);
+        waitFor(() -> daily.getDrawable() != null);
+    }
+
+    /** A pause before the feeds arrive: the lobby panels and the promotions load on resume. */
+    @Test
+    public void screensPausedWhileLoadingLoadOnResume() throws Exception {
+        CountDownLatch hold = holdTasks();
+        ActivityController<DrawerMainActivity> lobby = Robolectric.buildActivity(DrawerMainActivity.class).setup();
+        lobby.pause().resume();
+        hold.countDown();
+        DrawerMainActivity activity = lobby.get();
+        waitFor(() -> DrawerMainActivityTest.text(activity, R.id.txttopslot).length() > 0
+                && DrawerMainActivityTest.text(activity, R.id.txtnewslot).length() > 0
+                && DrawerMainActivityTest.text(activity, R.id.tvTopTournamentName).length() > 0);
+
+        hold = holdTasks();
+        ActivityController<PromotionScreen> promotions = Robolectric.buildActivity(PromotionScreen.class).setup();
+        promotions.pause().resume();
+        hold.countDown();
+        ViewPager pager = (ViewPager) promotions.get().findViewById(R.id.viewPagerPromotion);
+        waitFor(() -> pager.getChildCount() > 0);
     }
 
     @Test

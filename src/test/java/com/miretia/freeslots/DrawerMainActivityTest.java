@@ -76,6 +76,14 @@ public class DrawerMainActivityTest extends AppTest {
         controller.recreate();
         assertTrue(content(controller.get()) instanceof BonusesScreen);
         assertEquals("Bonuses", controller.get().getTitle().toString());
+
+        // Feedback keeps the screen shown, and recreation opens no browser again.
+        selectRow(controller.get(), 5);
+        assertEquals("http://www.game-site.example/contact/",
+                shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(content(controller.get()) instanceof BonusesScreen);
     }
 
     @Test

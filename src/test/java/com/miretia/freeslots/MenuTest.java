@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +18,14 @@ import android.widget.TextView;
 import com.miretia.freeslots.fragments.LobbyScreen;
 import com.miretia.freeslots.fragments.RegistrationScreen;
 
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -89,8 +95,22 @@ public class MenuTest extends AppTest {
     }
 
     @Test
+    public void leavingWhileLoadingClosesTheLoadingDialog() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(NewsScreen.class, CasinoGamesTypes.class)) {
+            CountDownLatch hold = holdTasks();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            controller.pause().stop().destroy();
+            hold.countDown();
+            assertFalse(loading.isShowing());
+        }
+    }
+
+    @Test
     public void promotionsShowHeadingOpenLinksAndTurn() throws Exception {
-        PromotionScreen promotions = Robolectric.setupActivity(PromotionScreen.class);
+        ActivityController<PromotionScreen> controller = Robolectric.buildActivity(PromotionScreen.class).setup();
+        PromotionScreen promotions = controller.get();
         ViewPager pager = (ViewPager) promotions.findViewById(R.id.viewPagerPromotion);
         waitFor(() -> pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
@@ -101,5 +121,11 @@ public class MenuTest extends AppTest {
                 shadowOf(promotions).getNextStartedActivity().getDataString());
         waitFor(() -> pager.getCurrentItem() == 1);
         waitFor(() -> pager.getCurrentItem() == 2);
+
+        // Once the screen is gone the carousel stops turning.
+        controller.pause().stop().destroy();
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
     }
 }

@@ -166,6 +166,23 @@ public class PushRegistrationTest extends AppTest {
         assertFalse(StubServer.categories.containsKey("later@mail.example"));
     }
 
+    @Test
+    public void incompleteCategoriesLeaveTheListEmptyAndSendNothing() throws Exception {
+        gcm().edit().putString(DrawerMainActivity.REG_EMAIL, "incomplete@mail.example").commit();
+        StubServer.answers.put("getCategories.php", "[{\"id\": \"1\", \"cat_name\": \"Slot news\"}, {\"cat_name\": \"Promotions\"}]");
+        try {
+            PreferenceActivity activity = Robolectric.setupActivity(PreferenceActivity.class);
+            MultiSelectListPreferenceCompat cat = (MultiSelectListPreferenceCompat) activity.findPreference("cat");
+            waitFor(() -> cat.getEntries() != null && cat.getEntries().length == 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(StubServer.categories.containsKey("incomplete@mail.example"));
+            assertFalse(gcm().getBoolean("is_cat_init", false));
+        } finally {
+            StubServer.answers.clear();
+        }
+    }
+
     static String alertTitle() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog == null || !dialog.isShowing()) {

@@ -58,8 +58,8 @@ public class NewSlotScreen extends Fragment implements OnParseTaskListener,
 				.showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory(true)
 				.cacheOnDisc(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		// The load starts each time the view is created, since onPause cancels it and does not
-		// restart it.
+		// The load starts each time the view is created; onResume starts it again when onPause
+		// cancelled it before a slot arrived.
 		task = new ParseNewSlot();
 		task.setOnParseTaskListener(this);
 		task.execute();
@@ -73,6 +73,16 @@ public class NewSlotScreen extends Fragment implements OnParseTaskListener,
 		super.onPause();
 		// Stops an unfinished load when the screen leaves the foreground.
 		task.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (task.isCancelled() && newSlot == null) {
+			task = new ParseNewSlot();
+			task.setOnParseTaskListener(this);
+			task.execute();
+		}
 	}
 
 	@Override

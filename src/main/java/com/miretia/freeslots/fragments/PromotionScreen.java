@@ -47,6 +47,10 @@ public class PromotionScreen extends Fragment implements
 	private float MAX_SCALE = 1f;
 	Activity mActivity;
 	ParsePromotionTask task;
+	/**
+	 * Turns the carousel; cancelled with the view, so a reload does not add a second one.
+	 */
+	Timer timer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -73,9 +77,26 @@ public class PromotionScreen extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Cancels only the load. The carousel timer scheduled in onPostExecute is not touched
-		// here.
+		// Cancels only the load; onResume starts it again if no promotions had arrived. The
+		// carousel timer scheduled in onPostExecute is cancelled in onDestroyView.
 		task.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (task.isCancelled() && promotions == null) {
+			task = new ParsePromotionTask();
+			task.setOnParseTaskListener(this);
+			task.execute();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
@@ -234,7 +255,7 @@ public class PromotionScreen extends Fragment implements
 			// With zero or one page there is nothing to rotate, so no timer is created.
 			if (viewPager.getAdapter().getCount() > 1) {
 				// Advance the carousel every 5 seconds, wrapping to the start
-				Timer timer = new Timer();
+				timer = new Timer();
 				timer.scheduleAtFixedRate(new TimerTask() {
 					@Override
 					public void run() {

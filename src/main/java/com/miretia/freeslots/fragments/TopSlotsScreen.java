@@ -74,9 +74,19 @@ public class TopSlotsScreen extends Fragment implements OnParseTaskListener,View
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Stops the background load when the fragment leaves the foreground; a new load starts
-		// when the view is created again.
+		// Stops the background load when the fragment leaves the foreground; onResume starts a
+		// new one if no slot had arrived.
 		task.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (task.isCancelled() && topSlot == null) {
+			task = new ParseTopSlot();
+			task.setOnParseTaskListener(this);
+			task.execute();
+		}
 	}
 	@Override
 	public void onPostExecute(TopTournament topTournament) {

@@ -66,8 +66,8 @@ public class TopTournamentsScreen extends Fragment implements
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 		
-		// Started on every view creation and cancelled in onPause, so each return to the screen
-		// loads again.
+		// Started on every view creation and cancelled in onPause; onResume starts it again when
+		// the pause cut it short.
 		task = new ParseTopTournament();
 		task.setOnParseTaskListener(this);
 		task.execute();
@@ -80,6 +80,16 @@ public class TopTournamentsScreen extends Fragment implements
 	public void onPause() {
 		super.onPause();
 		task.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (task.isCancelled() && topTournament == null) {
+			task = new ParseTopTournament();
+			task.setOnParseTaskListener(this);
+			task.execute();
+		}
 	}
 	
 	/**

@@ -24,9 +24,9 @@ public class CasinoGameWebServiceManager {
 	private static final String IMAGE_TAG = "image";
 	
 	/**
-	 * Fetches software groups with their games. Returns null only when there is no response or the
-	 * fetch throws. A parse error keeps the groups already added, and a softwareTypes value of any
-	 * other type leaves the list empty.
+	 * Fetches software groups with their games. Returns null when there is no response, the fetch
+	 * throws or the feed can't be read whole. A softwareTypes value of any other type leaves the
+	 * list empty.
 	 */
 	public static List<SoftwareGroup> getCasionGamesGroups()
 	{
@@ -52,8 +52,8 @@ public class CasinoGameWebServiceManager {
 					aGroup.setLinkimage(lObject.getString("image"));
 					aGroup.setLink(lObject.getString("link"));
 
-					// Each game needs both gameCode and gameLogo. A missing key stops this group
-					// before it is added, and all later groups are skipped too.
+					// Each game needs both gameCode and gameLogo. A missing key fails the whole
+					// feed, so no partial list is returned.
 					for (int j = 0; j < array.length(); j++)
 					{
 						CasinoGame aCasinoGame = new CasinoGame();					
@@ -92,6 +92,7 @@ public class CasinoGameWebServiceManager {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			groups = null;
 		}		
 		return groups;
 	}
