@@ -138,16 +138,15 @@ protected void onCreate(Bundle savedInstanceState) {
      * backend answers SUCCESS, so every launch retries until then.
      */
     private void initializeGcm() {
-        sp = getSharedPreferences("GCM",0);
+        sp = getSharedPreferences("GCM",MODE_PRIVATE);
         is_app_init = sp.getBoolean(IS_REG, false);
 
         if (!is_app_init)
         {
             if (isNetworkAvailable(getApplicationContext()))
             {
-                // 0 is ConnectionResult.SUCCESS.
                 int check = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
-                if (check == 0) {
+                if (check == ConnectionResult.SUCCESS) {
                     try {
                         ArrayList<String> accounts = Utils.getAccounts(this);
                         // The first account is the email sent to the backend; with no accounts
@@ -254,7 +253,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * mismatch also resets IS_REG, so the next launch registers again.
      */
     private String getRegistrationId(Context context) {
-    	SharedPreferences prefs = getSharedPreferences("GCM",0);
+    	SharedPreferences prefs = getSharedPreferences("GCM",MODE_PRIVATE);
     	
         String registrationId = prefs.getString(PROPERTY_REG_ID, "");
         Log.e("GCM", "Registration ID In DB"+registrationId);
@@ -352,7 +351,7 @@ private void sendRegistrationIdToBackend(final String s_id,boolean is_update) {
 
                 if(message.equalsIgnoreCase("SUCCESS"))
                 {
-                    SharedPreferences prefs = DrawerMainActivity.this.getSharedPreferences("GCM",0);
+                    SharedPreferences prefs = DrawerMainActivity.this.getSharedPreferences("GCM",MODE_PRIVATE);
                     SharedPreferences.Editor ed = prefs.edit();
                     // Once true, initializeGcm skips registration on later launches.
                     ed.putBoolean(IS_REG, true);
@@ -448,7 +447,7 @@ public void showAlert(String title,  String msg, final boolean is_preference)
  * Id and versionCode go in one commit so they stay paired.
  */
 private void storeRegistrationId(Context context, String regId) {
-	SharedPreferences prefs = getSharedPreferences("GCM",0);
+	SharedPreferences prefs = getSharedPreferences("GCM",MODE_PRIVATE);
     int appVersion = getAppVersion(context);
     Log.i("GCM", "Saving regId on app version " + appVersion);
     SharedPreferences.Editor editor = prefs.edit();
@@ -463,7 +462,7 @@ private void storeRegistrationId(Context context, String regId) {
  */
 public static String getRegistrationEmail(Context c)
 {
-    SharedPreferences prefs = c.getSharedPreferences("GCM",0);
+    SharedPreferences prefs = c.getSharedPreferences("GCM",Context.MODE_PRIVATE);
     String email = prefs.getString(REG_EMAIL,"");
     return email;
 }

@@ -35,10 +35,9 @@ public class MobileAdvertisingScreen extends Fragment implements
 	ImageView imenu;
 
 	/**
-	 * 0.75 * 8 / 7 = 6/7, about 0.857. This is the scale of every card that is not the current
-	 * one.
+	 * 6/7, about 0.857. This is the scale of every card that is not the current one.
 	 */
-	private float MIN_SCALE = 0.75f * 8 / 7;
+	private float MIN_SCALE = 6f / 7f;
 	private float MAX_SCALE = 1f;
 	Activity mActivity;
 	public static final String PREFS_NAME = "prefs";

@@ -31,7 +31,7 @@ public class NewSlotScreen extends Fragment implements OnParseTaskListener,
 	TextView txtNewSlot;
 	ImageView imgNewSlot;
 	ProgressBar pgNewSlot;
-	private float MIN_SCALE = 0.75f * 8 / 7;
+	private float MIN_SCALE = 6f / 7f;
 	private float MAX_SCALE = 1f;
 	ImageLoader imageLoader;
 	DisplayImageOptions options;

@@ -43,7 +43,7 @@ public class PromotionScreen extends Fragment implements
 	 */
 	private List<Promotion> promotions;
 
-	private float MIN_SCALE = 0.75f * 8 / 7;
+	private float MIN_SCALE = 6f / 7f;
 	private float MAX_SCALE = 1f;
 	Activity mActivity;
 	ParsePromotionTask task;

@@ -109,12 +109,11 @@ public class RegistrationScreen extends Fragment implements
 	}
 	
 	private void notifyUser(String message){
-		// 1 is the value of Toast.LENGTH_LONG.
-		Toast.makeText(mActivity, message, 1).show();
+		Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
 	}
 	
 	private void updateSharedPrefs(){
-		mActivity.getSharedPreferences("prefs", mActivity.MODE_PRIVATE).edit().putBoolean("isRegistered", true).commit();
+		mActivity.getSharedPreferences("prefs", Activity.MODE_PRIVATE).edit().putBoolean("isRegistered", true).commit();
 	}
 	
 	/**

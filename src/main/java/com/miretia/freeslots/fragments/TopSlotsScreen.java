@@ -122,8 +122,7 @@ public class TopSlotsScreen extends Fragment implements OnParseTaskListener,View
 			
 			
 		}else{
-			// 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(getActivity(), "Couldn't connect to server", 1).show();
+			Toast.makeText(getActivity(), "Couldn't connect to server", Toast.LENGTH_LONG).show();
 		}
 		
 	}

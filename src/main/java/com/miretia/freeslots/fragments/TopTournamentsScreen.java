@@ -121,8 +121,7 @@ public class TopTournamentsScreen extends Fragment implements
 			// The image is shown whatever the tournament's flags are.
 			imageLoader.displayImage(topTournament.getTournamentImage(), imgTopTournament,options);
 		}else{
-			// 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(getActivity(), "Couldn't connect to server", 1).show();
+			Toast.makeText(getActivity(), "Couldn't connect to server", Toast.LENGTH_LONG).show();
 		}
 	}
 
