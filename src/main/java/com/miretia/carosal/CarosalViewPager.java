@@ -31,12 +31,12 @@ public abstract class CarosalViewPager<T> {
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int position, float positionOffset, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			// As the offset goes from 0 to 1, the current card shrinks from 1 toward 6/7 and the
 			// next card grows from 6/7 toward 1. At offset 0.5 both are 6.5/7, about 0.929.
@@ -62,7 +62,7 @@ public abstract class CarosalViewPager<T> {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
@@ -134,10 +134,10 @@ public abstract class CarosalViewPager<T> {
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Reports the position fixed when this view was created, not the pager's
 					// current item.
-					onPageClick(arg0, position);
+					onPageClick(v, position);
 
 				}
 			});

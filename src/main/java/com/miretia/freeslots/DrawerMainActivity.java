@@ -285,7 +285,7 @@ protected void onCreate(Bundle savedInstanceState) {
         new AsyncTask() {
             @SuppressWarnings("unused")
             @Override
-            protected Object doInBackground(Object... arg0) {
+            protected Object doInBackground(Object... params) {
                 String msg = "";
                 try {
                     if (gcm == null) {

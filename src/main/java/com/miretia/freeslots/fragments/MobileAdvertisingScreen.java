@@ -69,7 +69,7 @@ public class MobileAdvertisingScreen extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -100,7 +100,7 @@ public class PromotionScreen extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -131,7 +131,7 @@ public class RegistrationScreen extends Fragment implements
 		};
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			return registerUser();
 		}
 		
@@ -155,7 +155,7 @@ public class RegistrationScreen extends Fragment implements
 
 		@Override
 		public void onLobbyScreenAdClick(String linktopromotion, String link,
-				boolean showAd) {
+				boolean isRegistered) {
 			
 			// Only "no", in any letter case, opens the link in a browser. Every other value opens
 			// MobileSlotFragment without a back-stack entry.

@@ -13,7 +13,7 @@ public class ParseAdvertisingTask extends AsyncTask<Void, Void, List<Advertising
      * Static, so one fetched list is shared by every instance of this task and reused for the rest
      * of the process.
      */
-    private static List<Advertising> groups;
+    private static List<Advertising> advertisings;
 
     public void setOnParseTaskListener(OnParseTaskListener onParseTaskListener) {
         mOnParseTaskListener = onParseTaskListener;
@@ -29,16 +29,16 @@ public class ParseAdvertisingTask extends AsyncTask<Void, Void, List<Advertising
 
     @Override
     protected List<Advertising> doInBackground(Void... params) {
-        List<Advertising> groups = null;
+        List<Advertising> advertisings = null;
         // A null or empty cache counts as missing, so the service is called again. The local
         // variable shadows the static field, hence the qualified name.
-        if (ParseAdvertisingTask.groups != null && ParseAdvertisingTask.groups.size() > 0) {
-            groups = ParseAdvertisingTask.groups;
+        if (ParseAdvertisingTask.advertisings != null && ParseAdvertisingTask.advertisings.size() > 0) {
+            advertisings = ParseAdvertisingTask.advertisings;
         } else {
-            ParseAdvertisingTask.groups = AdvertisingServiceManager.getAdvertisingList();
-            groups = ParseAdvertisingTask.groups;
+            ParseAdvertisingTask.advertisings = AdvertisingServiceManager.getAdvertisingList();
+            advertisings = ParseAdvertisingTask.advertisings;
         }
-        return groups;
+        return advertisings;
     }
 
     @Override

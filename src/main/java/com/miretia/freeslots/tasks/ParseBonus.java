@@ -12,7 +12,7 @@ public class ParseBonus extends AsyncTask<Void, Void, List<Bonus>> {
     /**
      * Static cache shared across all ParseBonus instances, so later runs skip the network call.
      */
-    private static List<Bonus> groups;
+    private static List<Bonus> bonuses;
 
     public void setOnParseTaskListener(OnParseTaskListener onParseTaskListener) {
         mOnParseTaskListener = onParseTaskListener;
@@ -28,16 +28,16 @@ public class ParseBonus extends AsyncTask<Void, Void, List<Bonus>> {
 
     @Override
     protected List<Bonus> doInBackground(Void... params) {
-        List<Bonus> groups = null;
+        List<Bonus> bonuses = null;
         // A null or empty list triggers a refetch. Any non-empty list is returned as is and never
         // refreshed.
-        if (ParseBonus.groups != null && ParseBonus.groups.size() > 0) {
-            groups = ParseBonus.groups;
+        if (ParseBonus.bonuses != null && ParseBonus.bonuses.size() > 0) {
+            bonuses = ParseBonus.bonuses;
         } else {
-            ParseBonus.groups = BonusService.getBonusList();
-            groups = ParseBonus.groups;
+            ParseBonus.bonuses = BonusService.getBonusList();
+            bonuses = ParseBonus.bonuses;
         }
-        return groups;
+        return bonuses;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ParseCasinoGamesTask extends AsyncTask<Void, Void, List<SoftwareGro
         if (ParseCasinoGamesTask.groups != null && ParseCasinoGamesTask.groups.size() > 0) {
             groups = ParseCasinoGamesTask.groups;
         } else {
-            ParseCasinoGamesTask.groups = CasinoGameWebServiceManager.getCasionGamesGroups();
+            ParseCasinoGamesTask.groups = CasinoGameWebServiceManager.getCasinoGamesGroups();
             groups = ParseCasinoGamesTask.groups;
         }
         return groups;

@@ -13,7 +13,7 @@ public class ParseNewsTask extends AsyncTask<Void, Void, List<News>> {
      * Static cache shared by every ParseNewsTask, so news is fetched at most once unless the list
      * is empty.
      */
-    private static List<News> groups;
+    private static List<News> newsList;
 
     public void setOnParseTaskListener(OnParseTaskListener onParseTaskListener) {
         mOnParseTaskListener = onParseTaskListener;
@@ -29,16 +29,16 @@ public class ParseNewsTask extends AsyncTask<Void, Void, List<News>> {
 
     @Override
     protected List<News> doInBackground(Void... params) {
-        List<News> groups = null;
+        List<News> newsList = null;
         // A null or empty cached list falls through to the service, so an empty response is
         // retried on the next execution.
-        if (ParseNewsTask.groups != null && ParseNewsTask.groups.size() > 0) {
-            groups = ParseNewsTask.groups;
+        if (ParseNewsTask.newsList != null && ParseNewsTask.newsList.size() > 0) {
+            newsList = ParseNewsTask.newsList;
         } else {
-            ParseNewsTask.groups = NewsServiceManager.getNewsList();
-            groups = ParseNewsTask.groups;
+            ParseNewsTask.newsList = NewsServiceManager.getNewsList();
+            newsList = ParseNewsTask.newsList;
         }
-        return groups;
+        return newsList;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ParsePromotionTask extends AsyncTask<Void, Void, List<Promotion>> {
     /**
      * Static, so a fetched promotion list outlives each task instance and is reused by later ones.
      */
-    private static List<Promotion> groups;
+    private static List<Promotion> promotions;
 
     public void setOnParseTaskListener(OnParseTaskListener onParseTaskListener) {
         mOnParseTaskListener = onParseTaskListener;
@@ -28,16 +28,16 @@ public class ParsePromotionTask extends AsyncTask<Void, Void, List<Promotion>> {
 
     @Override
     protected List<Promotion> doInBackground(Void... params) {
-        List<Promotion> groups = null;
+        List<Promotion> promotions = null;
         // A null or empty cache leads to a new service call. A non-empty list is returned without
         // refreshing.
-        if (ParsePromotionTask.groups != null && ParsePromotionTask.groups.size() > 0) {
-            groups = ParsePromotionTask.groups;
+        if (ParsePromotionTask.promotions != null && ParsePromotionTask.promotions.size() > 0) {
+            promotions = ParsePromotionTask.promotions;
         } else {
-            ParsePromotionTask.groups = PromotionServiceManager.getPromotionsList();
-            groups = ParsePromotionTask.groups;
+            ParsePromotionTask.promotions = PromotionServiceManager.getPromotionsList();
+            promotions = ParsePromotionTask.promotions;
         }
-        return groups;
+        return promotions;
     }
 
     @Override

@@ -24,14 +24,14 @@ public class AdvertisingServiceManager {
 	public static List<Advertising> getAdvertisingList()
 	{
 
-		List<Advertising> groups = null;
+		List<Advertising> advertisings = null;
 		try 
 		{
 			String response = WebServiceHandler.getJSONData("http://www.slotsfeed.example/android-app/advertising.php");		
 			
 			if (response != null)
 			{				
-				groups = new ArrayList<Advertising>();
+				advertisings = new ArrayList<Advertising>();
 				JSONObject jsonObject = new JSONObject(response);
 				// This top-level value is shared by every entry. It is read before the loop, so if
 				// it is missing the list comes back empty.
@@ -42,7 +42,7 @@ public class AdvertisingServiceManager {
 					JSONObject advertising = advertisingArray.getJSONObject(i);					
 					Advertising aAdvertising = new Advertising(advertising.getString(LINK_TAG),
 							advertising.getString(IMAGE_TAG),linktopromotion);					
-					groups.add(aAdvertising);
+					advertisings.add(aAdvertising);
 				}
 			}	
 		} 
@@ -50,6 +50,6 @@ public class AdvertisingServiceManager {
 		{
 			e.printStackTrace();
 		}		
-		return groups;
+		return advertisings;
 	}
 }

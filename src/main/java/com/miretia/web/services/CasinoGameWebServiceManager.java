@@ -17,7 +17,7 @@ public class CasinoGameWebServiceManager {
 	private static final String CASINO_GAMES_TAG = "casinoGames";
 	private static final String HEADING_TAG = "heading";
 	private static final String TYPE_TAG = "type";
-	private static final String Link_TAG = "link";
+	private static final String LINK_TAG = "link";
 	private static final String TYPE_IMAGE = "typeImg";
 	private static final String GAME_LOGO_TAG = "gameLogo";
 	private static final String GAME_CODE_TAG = "gameCode";
@@ -28,7 +28,7 @@ public class CasinoGameWebServiceManager {
 	 * throws or the feed can't be read whole. A softwareTypes value of any other type leaves the
 	 * list empty.
 	 */
-	public static List<SoftwareGroup> getCasionGamesGroups()
+	public static List<SoftwareGroup> getCasinoGamesGroups()
 	{
 		List<SoftwareGroup> groups = null;
 		try 
@@ -38,19 +38,18 @@ public class CasinoGameWebServiceManager {
 			if (response != null)
 			{				
 				groups = new ArrayList<SoftwareGroup>();
-				// Despite the name, this is the top-level object, not an array.
-				JSONObject jsonArray = new JSONObject(response);
+				JSONObject jsonObject = new JSONObject(response);
 				// softwareTypes is either a single group object or an array of groups
-				Object  obj = jsonArray.get("softwareTypes");
+				Object  obj = jsonObject.get(SOFTWARE_TYPES_TAG);
 				if (obj instanceof JSONObject) {
 					JSONObject lObject = (JSONObject)obj;
-					JSONArray array = lObject.getJSONArray("casinoGames");
+					JSONArray array = lObject.getJSONArray(CASINO_GAMES_TAG);
 					SoftwareGroup aGroup = new SoftwareGroup();
-					aGroup.setType(lObject.getString("type"));
-					aGroup.setHeading(lObject.getString("heading"));
-					aGroup.setTypeimage(lObject.getString("typeImg"));
-					aGroup.setLinkimage(lObject.getString("image"));
-					aGroup.setLink(lObject.getString("link"));
+					aGroup.setType(lObject.getString(TYPE_TAG));
+					aGroup.setHeading(lObject.getString(HEADING_TAG));
+					aGroup.setTypeimage(lObject.getString(TYPE_IMAGE));
+					aGroup.setLinkimage(lObject.getString(IMAGE_TAG));
+					aGroup.setLink(lObject.getString(LINK_TAG));
 
 					// Each game needs both gameCode and gameLogo. A missing key fails the whole
 					// feed, so no partial list is returned.
@@ -75,7 +74,7 @@ public class CasinoGameWebServiceManager {
 						aGroup.setHeading(jArray.getJSONObject(i).getString(HEADING_TAG));
 						aGroup.setTypeimage(jArray.getJSONObject(i).getString(TYPE_IMAGE));
 						aGroup.setLinkimage(jArray.getJSONObject(i).getString(IMAGE_TAG));
-						aGroup.setLink(jArray.getJSONObject(i).getString(Link_TAG));	
+						aGroup.setLink(jArray.getJSONObject(i).getString(LINK_TAG));	
 						
 						for (int j = 0; j < array.length(); j++)
 						{

@@ -24,14 +24,14 @@ public class NewsServiceManager {
 	public static List<News> getNewsList()
 	{
 
-		List<News> groups = null;
+		List<News> newsList = null;
 		try 
 		{
 
 			String response = WebServiceHandler.getJSONData("http://www.slotsfeed.example/android-app/news.php");		
 			if (response != null)
 			{				
-				groups = new ArrayList<News>();
+				newsList = new ArrayList<News>();
 				JSONObject jsonObject = new JSONObject(response);
 				JSONArray newsArray = jsonObject.getJSONArray(NEWS_TAG);					
 				for (int i = 0; i < newsArray.length(); i++)
@@ -40,7 +40,7 @@ public class NewsServiceManager {
 					// The constructor takes image before link, unlike the argument order in the
 					// other managers.
 					News aNews = new News(news.getString(IMAGE_TAG),news.getString(LINK_TAG),news.getString(TEXT_TAG));					
-					groups.add(aNews);
+					newsList.add(aNews);
 				}
 			}	
 		} 
@@ -48,6 +48,6 @@ public class NewsServiceManager {
 		{
 			e.printStackTrace();
 		}		
-		return groups;
+		return newsList;
 	}
 }

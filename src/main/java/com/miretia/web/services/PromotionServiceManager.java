@@ -24,14 +24,14 @@ public class PromotionServiceManager {
 	public static List<Promotion> getPromotionsList()
 	{
 
-		List<Promotion> groups = null;
+		List<Promotion> promotions = null;
 		try 
 		{
 
 			String response = WebServiceHandler.getJSONData("http://www.slotsfeed.example/android-app/promotions.php");		
 			if (response != null)
 			{				
-				groups = new ArrayList<Promotion>();
+				promotions = new ArrayList<Promotion>();
 				JSONObject jsonObject = new JSONObject(response);
 				// Both top-level values are copied into every promotion. If either is missing, the
 				// list comes back empty.
@@ -45,7 +45,7 @@ public class PromotionServiceManager {
 							promotion.getString(IMAGE_TAG),
 							linktopromotion,
 							heading);					
-					groups.add(aPromotion);
+					promotions.add(aPromotion);
 				}
 			}	
 		} 
@@ -53,7 +53,7 @@ public class PromotionServiceManager {
 		{
 			e.printStackTrace();
 		}		
-		return groups;
+		return promotions;
 	}
 
 }

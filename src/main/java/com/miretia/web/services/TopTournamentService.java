@@ -28,16 +28,16 @@ public class TopTournamentService {
 			if (response != null)
 			{				
 				JSONObject jsonObject = new JSONObject(response);
-				JSONArray newsArray = jsonObject.getJSONArray(TOP_TOURNAMENT_TAG);					
+				JSONArray topTournamentArray = jsonObject.getJSONArray(TOP_TOURNAMENT_TAG);					
 				
 				// Only the first toptournament entry is used. An empty array throws here, and the
 				// method returns null.
-				JSONObject news = newsArray.getJSONObject(0);					
-				topTournament = new TopTournament(news.getString(HEADING_TAG), 
-						news.getString(LOAD_TOURNAMENT_SCREEN_TAG),
-						news.getString(TOURNAMENT_URL_TAG),
-						news.getString(TOURNAMENT_IMAGE_TAG),
-						news.getString(MOBILE_IMAGE_TAG));									
+				JSONObject topTournamentObject = topTournamentArray.getJSONObject(0);					
+				topTournament = new TopTournament(topTournamentObject.getString(HEADING_TAG), 
+						topTournamentObject.getString(LOAD_TOURNAMENT_SCREEN_TAG),
+						topTournamentObject.getString(TOURNAMENT_URL_TAG),
+						topTournamentObject.getString(TOURNAMENT_IMAGE_TAG),
+						topTournamentObject.getString(MOBILE_IMAGE_TAG));									
 			}	
 		} 
 		catch (Exception e) 

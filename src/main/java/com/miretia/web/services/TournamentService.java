@@ -18,7 +18,7 @@ public class TournamentService {
 	
 	private static final String FREEROLLS_TAG = "freerolls";
 	private static final String SCHEDULED_TAG = "scheduled";
-	private static final String SITANGDO_TAG = "sitandgo";
+	private static final String SITANDGO_TAG = "sitandgo";
 	private static final String WAGERS_TAG = "wagers";
 	private static final String DAILY_TAG = "daily";
 	private static final String WEEKLY_TAG = "weekly";
@@ -54,7 +54,7 @@ public class TournamentService {
 							tournamentsObject.getString(LINK_TAG),
 							tournamentsObject.getString(FREEROLLS_TAG),
 							tournamentsObject.getString(SCHEDULED_TAG),
-							tournamentsObject.getString(SITANGDO_TAG),
+							tournamentsObject.getString(SITANDGO_TAG),
 							tournamentsObject.getString(WAGERS_TAG),
 							tournamentsObject.getString(DAILY_TAG),
 							tournamentsObject.getString(WEEKLY_TAG),
