@@ -212,7 +212,7 @@ protected void onCreate(Bundle savedInstanceState) {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == REQUEST_CODE_EMAIL && resultCode == RESULT_OK) {
-            String AccountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+            String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             this.dialog = ProgressDialog.show(this, "", "Initilizing", true);
             this.dialog.setCancelable(false);
             this.dialog.show();
@@ -222,7 +222,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 regId = getRegistrationId(getApplicationContext());
         
                 if (regId.isEmpty()) {
-                    registerInBackground(AccountName, false);
+                    registerInBackground(accountName, false);
                 }
             }
         }

@@ -147,8 +147,6 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 	            @SuppressWarnings("unchecked")
 	            public boolean onPreferenceChange(Preference preference,Object newValue)
 	            {	mProgressDialog.show();                 
-	                mypref = "";
-	                
 	                mypref = makeSummaryText("", (Set<String>) newValue);
 	                updatePreference(mypref);
 	             

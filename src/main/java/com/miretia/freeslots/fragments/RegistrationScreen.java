@@ -141,9 +141,8 @@ public class RegistrationScreen extends Fragment implements
 				notifyUser("Registered Successfully");
 				// The registered flag is written only after a 200 reply.
 				updateSharedPrefs();
-				Fragment fr = new LobbyScreen();
-				getFragmentManager().beginTransaction().replace(R.id.fl_content, fr).commit();
-				LobbyScreen screen = (LobbyScreen) fr;
+				LobbyScreen screen = new LobbyScreen();
+				getFragmentManager().beginTransaction().replace(R.id.fl_content, screen).commit();
 				// commit() only schedules the replace, so the listener is set before the new
 				// fragment runs.
 				screen.setOnLobbyScreenAdClickListener(this);
