@@ -40,6 +40,7 @@ import com.miretia.freeslots.fragments.TournamentFragment;
 import com.miretia.freeslots.tasks.OnParseTaskListener;
 import com.miretia.freeslots.tasks.ParseTopTournament;
 import com.miretia.gcm.Api_web;
+import com.miretia.gcm.GCM_Config;
 import com.miretia.gcm.PreferenceActivity;
 import com.miretia.gcm.Utils;
 import com.miretia.models.NewSlot;
@@ -294,7 +295,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     }
                     // register blocks and throws on failure; the exception is caught below and
                     // its message handed to onPostExecute, leaving IS_REG false.
-                    regId = gcm.register("YOUR_GCM_SENDER_ID");
+                    regId = gcm.register(GCM_Config.SENDER_ID);
 
 
                     Log.e("GCM REGISTRATION ID", regId);
@@ -333,11 +334,11 @@ private void sendRegistrationIdToBackend(final String s_id,boolean is_update) {
 
     params.put("email",s_id);
     params.put("gcm_id",regId);
-    params.put("app_type","Freeslots");
+    params.put("app_type",GCM_Config.APP_TYPE);
 
     Log.e("param", params.toString());
 
-    Api_web.get("registerGCM.php",params,new AsyncHttpResponseHandler(){
+    Api_web.get(GCM_Config.REGISTRATION_URL,params,new AsyncHttpResponseHandler(){
 
         @Override
         public void onSuccess(String data) {
